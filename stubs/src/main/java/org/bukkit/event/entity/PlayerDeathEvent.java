@@ -1,0 +1,8 @@
+package org.bukkit.event.entity;
+
+import java.util.List;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+// Stand-in for Bukkit's PlayerDeathEvent.
+public record PlayerDeathEvent(Player getEntity, List<ItemStack> getDrops) {}
