@@ -1,6 +1,7 @@
 package pl.jalriro.vipdeathchest.managers;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.ChatColor;
@@ -38,9 +39,9 @@ public class MessageManager {
 
     /** Placeholders from name, value pairs. */
     public String format(String key, String... pairs) {
-        String text = get(key);
-        for (int i = 0; i + 1 < pairs.length; i += 2) text = text.replace("{" + pairs[i] + "}", pairs[i + 1]);
-        return text;
+        Map<String, String> values = new HashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) values.put(pairs[i], pairs[i + 1]);
+        return format(key, values);
     }
 
     public String format(String key, Map<String, String> values) {
