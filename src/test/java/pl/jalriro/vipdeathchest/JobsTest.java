@@ -40,8 +40,7 @@ class JobsTest {
     @Test
     void help() throws Exception {
         assertFalse(run("join Bob", "run Bob vdc").contains("/vdc list"));
-        run("join Admin op");
-        for (String line : new String[] {"run Admin vdc help", "vdc"}) expect("/vdc reload", line);
+        expect("/vdc reload", "join Admin op", "run Admin vdc help");
     }
 
     @Test

@@ -39,6 +39,7 @@ public class AdminGUI {
     private final VIPDeathChest plugin;
     private final Map<UUID, Integer>  currentPage    = new HashMap<>();
     private final Map<UUID, UUID>     pendingDelete  = new HashMap<>();
+    private final Map<UUID, List<Map.Entry<UUID, DeathChestLocation>>> shownEntries = new HashMap<>();
 
     public AdminGUI(VIPDeathChest plugin) {
         this.plugin = plugin;
@@ -59,6 +60,7 @@ public class AdminGUI {
         page = Math.max(0, Math.min(page, totalPages - 1));
         // Remember the page actually shown so click indexes match the displayed heads
         currentPage.put(admin.getUniqueId(), page);
+        shownEntries.put(admin.getUniqueId(), entries);
 
         Inventory inv = Bukkit.createInventory(null, GUI_SIZE, msg().format("gui.admin-title"));
 
@@ -129,9 +131,9 @@ public class AdminGUI {
 
     public boolean handleMainClick(Player admin, int slot, boolean isRightClick) {
         Map<UUID, DeathChestLocation> all = plugin.getChestDataManager().getAllChests();
-        // Builds the entry list the same way open does, so page * 45 + slot points at the head
+        // Takes the entry list that open showed, so page * 45 + slot points at the head
         // shown in that slot.
-        List<Map.Entry<UUID, DeathChestLocation>> entries = new ArrayList<>(all.entrySet());
+        List<Map.Entry<UUID, DeathChestLocation>> entries = shownEntries.getOrDefault(admin.getUniqueId(), new ArrayList<>(all.entrySet()));
         int page  = currentPage.getOrDefault(admin.getUniqueId(), 0);
         int index = (page * ENTRIES_PER_PAGE) + slot;
 
@@ -193,6 +195,7 @@ public class AdminGUI {
     public void clearSession(UUID adminUUID) {
         currentPage.remove(adminUUID);
         pendingDelete.remove(adminUUID);
+        shownEntries.remove(adminUUID);
     }
 
     /**

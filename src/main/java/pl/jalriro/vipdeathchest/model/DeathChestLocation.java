@@ -4,17 +4,15 @@ import java.util.UUID;
 
 import org.bukkit.Location;
 
-/** A death chest: its owner, and the world and block coordinates of its left half. */
+/** A death chest: the world and block coordinates of its left half. */
 public class DeathChestLocation {
 
-    private final UUID owner;
     private final String worldName;
     private final int x, y, z;
 
     public DeathChestLocation(UUID owner, Location loc) { this(owner, loc.getWorld().getName(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ()); }
 
     public DeathChestLocation(UUID owner, String worldName, int x, int y, int z) {
-        this.owner = owner;
         this.worldName = worldName;
         this.x = x;
         this.y = y;
