@@ -133,7 +133,7 @@ public class AdminGUI {
         Map<UUID, DeathChestLocation> all = plugin.getChestDataManager().getAllChests();
         // Takes the entry list that open showed, so page * 45 + slot points at the head
         // shown in that slot.
-        List<Map.Entry<UUID, DeathChestLocation>> entries = shownEntries.getOrDefault(admin.getUniqueId(), new ArrayList<>(all.entrySet()));
+        List<Map.Entry<UUID, DeathChestLocation>> entries = shownEntries.computeIfAbsent(admin.getUniqueId(), id -> new ArrayList<>(all.entrySet()));
         int page  = currentPage.getOrDefault(admin.getUniqueId(), 0);
         int index = (page * ENTRIES_PER_PAGE) + slot;
 
