@@ -183,7 +183,7 @@ public class DeathChestCommand implements CommandExecutor, TabCompleter {
     @Override
     public List<String> onTabComplete(CommandSender sender, Command cmd, String alias, String[] args) {
         if (args.length == 1) {
-            List<String> subs = new java.util.ArrayList<>(Arrays.asList("set", "remove", "info", "help"));
+            List<String> subs = new ArrayList<>(Arrays.asList("set", "remove", "info", "help"));
             // List and reload are suggested only to senders with the admin permission.
             if (sender.hasPermission("vipdeathchest.admin")) subs.addAll(Arrays.asList("list", "reload"));
             return subs.stream().filter(s -> s.startsWith(args[0].toLowerCase())).toList();
