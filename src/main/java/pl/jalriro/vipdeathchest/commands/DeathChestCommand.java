@@ -216,8 +216,7 @@ public class DeathChestCommand implements CommandExecutor, TabCompleter {
                 case WEST  -> face = BlockFace.SOUTH;
                 default    -> face = BlockFace.WEST;
             }
-            BlockFace partnerFace = face;
-            Block partner = block.getRelative(partnerFace);
+            Block partner = block.getRelative(face);
             // If the neighbouring block is not a chest, the targeted block is kept.
             if (partner.getType() == Material.CHEST) return partner;
         }
