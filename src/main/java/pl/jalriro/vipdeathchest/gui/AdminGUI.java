@@ -67,7 +67,7 @@ public class AdminGUI {
         ItemStack filler = makeItem(Material.GRAY_STAINED_GLASS_PANE, " ", null);
         // The filler covers the whole bottom row first; the prev, info and next items overwrite
         // their slots afterwards.
-        for (int i = 45; i < 54; i++) inv.setItem(i, filler);
+        for (int i = ENTRIES_PER_PAGE; i < GUI_SIZE; i++) inv.setItem(i, filler);
 
         // Page 1, counted from 0, shows entries 45 to 89 in slots 0 to 44.
         int start = page * ENTRIES_PER_PAGE;
@@ -143,7 +143,7 @@ public class AdminGUI {
         if (slot == SLOT_NEXT) { open(admin, page + 1); return true; }
         if (slot == SLOT_INFO) return true;
         // The rest of the bottom row is never a head.
-        if (slot >= 45)        return true;
+        if (slot >= ENTRIES_PER_PAGE) return true;
 
         // An index past the list, such as an empty slot on the last page, does nothing.
         if (index >= 0 && index < entries.size()) {
